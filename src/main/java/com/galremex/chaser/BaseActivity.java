@@ -1,6 +1,7 @@
 package com.galremex.chaser;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,6 +31,13 @@ public class BaseActivity extends Activity {
 	private void initBilling() {
 		bp = new BillingProcessor(this, Config.LICENSE_KEY,
 				Config.MERCHANT_ID, billingHandler);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (!bp.handleActivityResult(requestCode, resultCode, data)) {
+			super.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	/*
