@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
 import com.brannytwo.baldisgranny2k20chaptertwo.MainActivity;
 
 public class SplashActivity extends BaseActivity {
@@ -43,8 +44,9 @@ public class SplashActivity extends BaseActivity {
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			bgSplash.setLayoutParams(paramsbgSplash);
 
-			Drawable drawbgSplash = Drawable.createFromStream(getAssets().open(
-					"customer/ui/splash/splash6.png"), null);
+			InputStream inbgSplash = getAssets().open("customer/ui/splash/splash6.png");
+			Drawable drawbgSplash = Drawable.createFromStream(inbgSplash, null);
+			inbgSplash.close();
 			bgSplash.setBackground(drawbgSplash);
 			screenMain.addView(bgSplash);
 			setContentView(screenMain);
