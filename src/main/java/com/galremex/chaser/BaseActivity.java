@@ -45,7 +45,7 @@ public class BaseActivity extends Activity {
 	 */
 	BillingProcessor.IBillingHandler billingHandler = new BillingProcessor.IBillingHandler() {
 		@Override
-		public void onProductPurchased(@NonNull String s,
+		public void onProductPurchased(@NonNull String productId,
 				@Nullable TransactionDetails transactionDetails) {
 			try {
 				isPurchased = true;
@@ -58,7 +58,7 @@ public class BaseActivity extends Activity {
 		}
 
 		@Override
-		public void onBillingError(int i, @Nullable Throwable throwable) {
+		public void onBillingError(int errorCode, @Nullable Throwable throwable) {
 			showToastMsg("Buy Error");
 		}
 
